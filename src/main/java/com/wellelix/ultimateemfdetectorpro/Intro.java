@@ -236,6 +236,10 @@ public class Intro extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			int rateCount = PreferenceManager.getDefaultSharedPreferences(context).getInt("showRate32", 1);
+			if (rateCount == 1) {
+				dialogRate();
+				return true;
+			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -430,7 +430,7 @@ public class Magnetometer extends Activity implements SensorEventListener {
 			@Override
 			public void onClick(View view) {
 				Intent i = new Intent();
-				i.setClass(getApplicationContext(), Help.class);
+				i.setClass(getApplicationContext(), Help2.class);
 				startActivity(i);
 			}
 		});

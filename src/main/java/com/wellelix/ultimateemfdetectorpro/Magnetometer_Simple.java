@@ -273,7 +273,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
             @Override
             public void onClick(View arg0) {
             	Intent intent = new Intent();
-            	intent.setClass(getApplicationContext(), Help.class);
+            	intent.setClass(getApplicationContext(), Help2.class);
                 startActivity(intent);
             }
         });
