@@ -86,6 +86,11 @@ final class Phone {
     }
   }
 
+  /** The drawable resource a view's background was made from. */
+  static int background(View view) {
+    return shadowOf(view.getBackground()).getCreatedFromResId();
+  }
+
   static boolean shown(Activity activity, int id) {
     return activity.findViewById(id).getVisibility() == View.VISIBLE;
   }
