@@ -295,6 +295,7 @@ public class Options extends Activity implements SeekBar.OnSeekBarChangeListener
 			});
 			AlertDialog dialog = builder.create();
 			dialog.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -12,7 +12,14 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +32,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 final class Phone {
 
   static Sensor sensor;
+  /** The media player the app made last. */
+  static ShadowMediaPlayer player;
 
   private Phone() {
   }
@@ -43,6 +52,7 @@ final class Phone {
     sensor = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
     shadowOf(manager).addSensor(sensor);
     ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> player = shadow);
   }
 
   /** Delivers one magnetometer reading (microtesla) to the registered listeners. */
@@ -89,6 +99,17 @@ final class Phone {
   /** The drawable resource a view's background was made from. */
   static int background(View view) {
     return shadowOf(view.getBackground()).getCreatedFromResId();
+  }
+
+  /** The recordings under the app's external files folder, oldest part first. */
+  static List<File> recordings() throws IOException {
+    try (Stream<Path> paths = Files.walk(context().getExternalFilesDir(null).toPath())) {
+      return paths.filter(Files::isRegularFile).map(Path::toFile).sorted().collect(Collectors.toList());
+    }
+  }
+
+  static List<String> lines(File file) throws IOException {
+    return Files.readAllLines(file.toPath());
   }
 
   static boolean shown(Activity activity, int id) {
