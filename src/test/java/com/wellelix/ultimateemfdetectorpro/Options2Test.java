@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
-import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -38,12 +37,8 @@ public class Options2Test {
     assertEquals("50", ((TextView) options.findViewById(R.id.sensitivity)).getText().toString());
     Phone.click(options, R.id.radio2);
     Phone.click(options, R.id.rec_radio1);
-    NumberPicker hours = options.findViewById(R.id.timer_hours);
-    NumberPicker minutes = options.findViewById(R.id.timer_minutes);
-    assertTrue(hours.isEnabled());
-    minutes.setValue(0);
-    hours.setValue(0);
-    shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 1, 0);
+    assertTrue(options.findViewById(R.id.timer_hours).isEnabled());
+    Phone.pickZeroHours(options);
   }
 
   @Test

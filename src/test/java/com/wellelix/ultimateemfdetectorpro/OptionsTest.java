@@ -46,12 +46,8 @@ public class OptionsTest {
     ((SeekBar) options.findViewById(R.id.rangebar)).setProgress(150);
     assertEquals("250", text(R.id.rangetxt));
     Phone.click(options, R.id.rec_radio1);
-    NumberPicker hours = options.findViewById(R.id.timer_hours);
-    NumberPicker minutes = options.findViewById(R.id.timer_minutes);
-    assertTrue(hours.isEnabled());
-    minutes.setValue(0);
-    hours.setValue(0);
-    shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 1, 0);
+    assertTrue(options.findViewById(R.id.timer_hours).isEnabled());
+    Phone.pickZeroHours(options);
   }
 
   @Test

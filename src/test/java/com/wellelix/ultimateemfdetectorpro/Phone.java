@@ -11,6 +11,7 @@ import android.hardware.SensorManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.NumberPicker;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,6 +95,14 @@ final class Phone {
     } catch (ClassNotFoundException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** Turns the hour picker down to 0 as a user does, with the minute picker at 0. */
+  static void pickZeroHours(Activity activity) {
+    NumberPicker hours = activity.findViewById(R.id.timer_hours);
+    ((NumberPicker) activity.findViewById(R.id.timer_minutes)).setValue(0);
+    hours.setValue(0);
+    shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 1, 0);
   }
 
   /** The drawable resource a view's background was made from. */

@@ -90,9 +90,7 @@ public class SettingsTest {
     minutes.setValue(15);
     shadowOf(minutes).getOnValueChangeListener().onValueChange(minutes, 1, 15);
     assertEquals(135, Phone.prefs().getInt("timeout", 0));
-    minutes.setValue(0);
-    hours.setValue(0);
-    shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 2, 0);
+    Phone.pickZeroHours(settings);
     assertEquals(1, minutes.getValue());
     assertEquals(1, Phone.prefs().getInt("timeout", 0));
   }
