@@ -46,9 +46,7 @@ public class BarMeterTest {
   }
 
   private void readTen(float z) {
-    for (int i = 0; i < 10; i++) {
-      Phone.read(0, 0, z);
-    }
+    Phone.readTen(0, 0, z);
     Phone.idle(33);
   }
 

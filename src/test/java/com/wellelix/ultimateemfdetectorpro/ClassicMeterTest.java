@@ -88,9 +88,7 @@ public class ClassicMeterTest {
     start();
     Phone.click(meter, R.id.MainSwitch);
     // range 10: an average of 50 fills all six bands
-    for (int i = 0; i < 10; i++) {
-      Phone.read(30, 40, 0);
-    }
+    Phone.readTen(30, 40, 0);
     assertEquals("50", text(R.id.fieldS));
     assertEquals(R.drawable.led_bar_6, barLevel());
     assertEquals(62, needleAngle());

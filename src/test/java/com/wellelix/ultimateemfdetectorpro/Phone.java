@@ -63,6 +63,13 @@ final class Phone {
         .setValues(new float[] {x, y, z}).setTimestamp(System.nanoTime()).build());
   }
 
+  /** Delivers the same reading ten times, filling the meters' ten-reading averages. */
+  static void readTen(float x, float y, float z) {
+    for (int i = 0; i < 10; i++) {
+      read(x, y, z);
+    }
+  }
+
   /** Starts the activity that the manifest's launcher intent names, as the launcher does. */
   static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
     Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());

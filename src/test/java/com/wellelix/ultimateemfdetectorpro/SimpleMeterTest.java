@@ -123,9 +123,7 @@ public class SimpleMeterTest {
   public void toneStartsAfterTenReadingsAndFollowsThem() throws Exception {
     Phone.prefs().edit().putBoolean("radar", true).commit();
     start();
-    for (int i = 0; i < 10; i++) {
-      Phone.read(0, 0, 100);
-    }
+    Phone.readTen(0, 0, 100);
     Object generator = ReflectionHelpers.getField(meter, "generator");
     assertEquals(850.0, ReflectionHelpers.<Double>getField(generator, "baseFrequency"), 0.01);
     assertNull(ReflectionHelpers.getField(generator, "thread"));
