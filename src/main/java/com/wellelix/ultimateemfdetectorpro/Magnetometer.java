@@ -808,15 +808,8 @@ public void onSensorChanged(SensorEvent event) {
 		} else if (graphType == 4) {
 			graphLastXValue += 1;
 			if (max_value < 1500) {
-			// Peak all values above max
-			if (strength > max_value) {
-				// This overwrites strength itself, so the vibration check below and the runnable
-				// see max_value until the next sensor event.
-				strength = max_value; // strength peaks to the
-				// max_value
-			}
-				
-				ac_y_line.appendData(new DataPoint(graphLastXValue, (((4 * strength) * Math.PI) / 100)),
+			// Peak all plotted values above max
+				ac_y_line.appendData(new DataPoint(graphLastXValue, (((4 * Math.min(strength, max_value)) * Math.PI) / 100)),
 						true, datapoints);
 			}
 			else {
@@ -981,8 +974,8 @@ public void onSensorChanged(SensorEvent event) {
 					} else
 						handle = false;
 				remember = preferences.getBoolean("remember", true);
-				// set remenbered graph
-				if (remember) {
+				// set remenbered graph when no mode is on yet, as a click on an active mode turns it off
+				if (remember && graphType == 0) {
 					// Replays the saved mode through its button, so buttons, Y limits and series
 					// are set as on a user click.
 					int tmpGraph = preferences.getInt("graphType", 3);
@@ -1165,15 +1158,8 @@ public void onSensorChanged(SensorEvent event) {
 					} else if (graphType == 4) {
 						graphLastXValue += 1;
 						if (max_value < 1500) {
-							// Peak all values above max
-						if (strength > max_value) {
-							// As in onSensorChanged, this overwrites strength, so the vibration
-							// check below sees max_value.
-							strength = max_value; // strength peaks to the
-							// max_value
-						}
-							
-							ac_y_line.appendData(new DataPoint(graphLastXValue, (((4 * strength) * Math.PI) / 100)),
+							// Peak all plotted values above max
+							ac_y_line.appendData(new DataPoint(graphLastXValue, (((4 * Math.min(strength, max_value)) * Math.PI) / 100)),
 									true, datapoints);
 						}
 						else {

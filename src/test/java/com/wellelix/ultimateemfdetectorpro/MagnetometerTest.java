@@ -216,6 +216,29 @@ public class MagnetometerTest {
   }
 
   @Test
+  public void rememberedGraphStaysOnAfterAVisitToSettings() {
+    start(0);
+    Phone.click(meter, R.id.magnet_g_b);
+    controller.pause().stop().restart().start().resume();
+    Phone.idle(0);
+    assertEquals(1, Phone.prefs().getInt("graphType", 0));
+    double last = series(0).getHighestValueX();
+    Phone.read(30, 40, 0);
+    assertEquals(last + 1, series(0).getHighestValueX(), 0);
+  }
+
+  @Test
+  public void histogramClampsOnlyItsPointAndNotTheReading() {
+    start(2);
+    Phone.click(meter, R.id.magnet_g_h);
+    Phone.read(0, 0, 400);
+    Phone.idle(33);
+    Phone.idle(33);
+    assertEquals("400.0", text(R.id.fieldTxT));
+    assertEquals(4 * 150 * Math.PI / 100, series(1).getHighestValueY(), 0.01);
+  }
+
+  @Test
   public void spikeBeepsFollowTheSensitivity() {
     Phone.prefs().edit().putInt("seekValue2", 10).commit();
     start(0);
