@@ -661,10 +661,10 @@ public class MainActivity extends Activity implements SensorEventListener {
 						y.setText(Integer.toString((int) sensorEvent.values[1]));
 						z.setText(Integer.toString((int) sensorEvent.values[2]));
 
-						if (strength > maxS) {
+						if (temp > maxS) {
 							maxS = (float) temp;
 						}
-						if (strength < minS) {
+						if (temp < minS) {
 							minS = (float) temp;
 						}
 
@@ -679,10 +679,10 @@ public class MainActivity extends Activity implements SensorEventListener {
 						y.setText(Double.toString(sensorEvent.values[1] / 100));
 						z.setText(Double.toString(sensorEvent.values[2] / 100));
 
-						if (strength > maxS) {
+						if (temp > maxS) {
 							maxS = (float) temp;
 						}
-						if (strength < minS) {
+						if (temp < minS) {
 							minS = (float) temp;
 						}
 

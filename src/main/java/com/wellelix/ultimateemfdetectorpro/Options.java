@@ -89,6 +89,9 @@ public class Options extends Activity implements SeekBar.OnSeekBarChangeListener
 		// timeout_cl is a total in minutes, so a stored 75 shows as hour 1, minute 15.
 		hour.setValue(time/60);
 		minute.setValue(time%60);
+		// with zero hours the timer needs at least one minute
+		if(hour.getValue()==0)
+			minute.setMinValue(1);
 
 		// The first radio button means the timer is off and the second means it is on. The pickers
 		// are enabled only while the timer is on.

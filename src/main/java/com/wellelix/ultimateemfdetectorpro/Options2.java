@@ -65,6 +65,9 @@ public class Options2 extends Activity implements SeekBar.OnSeekBarChangeListene
 		npMinute.setEnabled(timer);
 		npHour.setValue(time / 60);
 		npMinute.setValue(time % 60);
+		// with zero hours the timeout must be at least one minute
+		if (npHour.getValue() == 0)
+			npMinute.setMinValue(1);
 		timer1.setChecked(!timer);
 		timer2.setChecked(timer);
 

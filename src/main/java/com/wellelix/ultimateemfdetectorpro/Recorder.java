@@ -39,6 +39,7 @@ public class Recorder {
 	private SharedPreferences preferences;
 	private boolean timer;
 	private int timeout;
+	private CountDownTimer countdown;
 	
 	public Recorder(Context context, Button button, Button unit_btn, Button type_btn)
 	{
@@ -116,6 +117,8 @@ public class Recorder {
 	
 	public void stop()
 	{
+	if(countdown != null)
+		countdown.cancel();
 	isRecording = false;
 	readyToRecord=false;
 	enableBTNs();
@@ -283,8 +286,7 @@ public class Recorder {
 	public void finishRecording()
 	{
 		
-		// This does nothing when no file is open, so a repeated call (from the timer and from the
-		// user) closes the file only once.
+		// This does nothing when no file is open, so a repeated call closes the file only once.
 		if(readyToRecord==true)
 		{
 		// flush and close the file
@@ -318,9 +320,8 @@ public class Recorder {
 	
 	private void startTimer(){
 		
-		// Minutes are converted to milliseconds, so 5 becomes 300000. The countdown is not kept,
-		// so a manual stop does not cancel it.
-		CountDownTimer timer = new CountDownTimer(timeout*60000, 1000) {
+		// Minutes are converted to milliseconds, so 5 becomes 300000. stop cancels the countdown.
+		countdown = new CountDownTimer(timeout*60000, 1000) {
 
 		     public void onTick(long millisUntilFinished) {
 		     }
@@ -329,7 +330,7 @@ public class Recorder {
 		    	 finishRecording();
 		     }
 		  };
-		  timer.start();
+		  countdown.start();
 
 	}
 	

@@ -38,6 +38,7 @@ public class Recorder_Classic {
 	private SharedPreferences preferences;
 	private boolean timer;
 	private int timeout;
+	private CountDownTimer countdown;
 	
 	public Recorder_Classic(Context context, ImageView button)
 	{
@@ -96,6 +97,8 @@ public class Recorder_Classic {
 	
 	public void stop()
 	{
+		if(countdown != null)
+			countdown.cancel();
 		isRecording = false;
 		readyToRecord=false;
 		
@@ -130,13 +133,10 @@ public class Recorder_Classic {
 
 			if(timer){
 				startTimer();
-			if(timer){
-				startTimer();
 				// timeout is in minutes, so 90 reads as "1 hour and 30 minutes".
 				Toast t = Toast.makeText(context, context.getString(R.string.duration) + " " + Integer.toString(timeout/60) + " " + context.getString(R.string.hour) +" " + context.getString(R.string.and) + " " + String.valueOf(timeout%60) +" " + context.getString(R.string.minutes), Toast.LENGTH_LONG);
 
 				t.show();
-			}
 			}
 			return true;
 		}
@@ -261,8 +261,7 @@ public class Recorder_Classic {
 	public void finishRecording()
 	{
 
-		// This does nothing when no file is open, so the timer firing after a manual stop closes
-		// nothing twice.
+		// This does nothing when no file is open, so a repeated call closes nothing twice.
 		if(readyToRecord==true)
 		{
 			// flush and close the file
@@ -297,8 +296,8 @@ public class Recorder_Classic {
 	private void startTimer(){
 		
 		// Minutes are converted to milliseconds, so 2 becomes 120000. onFinish ends the file
-		// through finishRecording.
-		CountDownTimer timer = new CountDownTimer(timeout*60000, 1000) {
+		// through finishRecording. stop cancels the countdown.
+		countdown = new CountDownTimer(timeout*60000, 1000) {
 
 		     public void onTick(long millisUntilFinished) {
 		     }
@@ -307,7 +306,7 @@ public class Recorder_Classic {
 		    	 finishRecording();
 		     }
 		  };
-		  timer.start();
+		  countdown.start();
 
 	}
 	

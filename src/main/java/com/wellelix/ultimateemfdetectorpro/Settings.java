@@ -374,6 +374,9 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
         // 1 gives 0 h 1 min.
         hour.setValue(time / 60);
         minute.setValue(time % 60);
+        // with zero hours the timer needs at least one minute
+        if (hour.getValue() == 0)
+            minute.setMinValue(1);
         recorder_switch.setChecked(timer);
         // Inverse of the mapping in onProgressChanged, e.g. a stored 580 gives progress 430.
         bar.setProgress(range - 150);

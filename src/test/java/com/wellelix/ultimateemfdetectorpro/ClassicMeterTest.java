@@ -83,6 +83,20 @@ public class ClassicMeterTest {
   }
 
   @Test
+  public void maxNeverFallsAndMinNeverRises() {
+    start();
+    Phone.click(meter, R.id.MainSwitch);
+    // the first average is (9 * 45 + 400) / 10
+    Phone.readTen(0, 0, 400);
+    // averages 360, then (8 * 400 + 0 + 410) / 10
+    Phone.read(0, 0, 0);
+    Phone.read(0, 0, 410);
+    assertEquals("361", text(R.id.fieldS));
+    assertEquals("400", text(R.id.Max));
+    assertEquals("80", text(R.id.Min));
+  }
+
+  @Test
   public void rangeFromProgress2SetsTheBarBands() {
     Phone.prefs().edit().putInt("progress2", 60).commit();
     start();

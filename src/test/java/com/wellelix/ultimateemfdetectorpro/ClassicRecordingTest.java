@@ -114,6 +114,21 @@ public class ClassicRecordingTest {
   }
 
   @Test
+  public void aManualStopLeavesTheNextRecordingItsWholeTimer() throws Exception {
+    Phone.prefs().edit().putBoolean("timer_cl", true).putInt("timeout_cl", 1).commit();
+    startRecording();
+    Phone.idle(20_000);
+    Phone.click(meter, R.id.classic_rec);
+    Phone.idle(10_000);
+    Phone.click(meter, R.id.classic_rec);
+    // past the first recording's minute the second one still runs, and it ends after its own
+    Phone.idle(40_000);
+    assertEquals(R.drawable.rec_btn_anim, Phone.background(meter.findViewById(R.id.classic_rec)));
+    Phone.idle(21_000);
+    assertEquals(R.drawable.rec_off_xml, Phone.background(meter.findViewById(R.id.classic_rec)));
+  }
+
+  @Test
   public void removedStorageToastsAndWritesNothing() throws Exception {
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
     startRecording();

@@ -374,6 +374,22 @@ public class MagnetometerTest {
   }
 
   @Test
+  public void aManualStopLeavesTheNextRecordingItsWholeTimer() throws Exception {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    Phone.prefs().edit().putBoolean("timer", true).putInt("timeout", 1).commit();
+    start(2);
+    Phone.click(meter, R.id.about);
+    Phone.idle(20_000);
+    Phone.click(meter, R.id.about);
+    Phone.idle(10_000);
+    Phone.click(meter, R.id.about);
+    Phone.idle(40_000);
+    assertFalse(meter.findViewById(R.id.but_unit).isClickable());
+    Phone.idle(21_000);
+    assertTrue(meter.findViewById(R.id.but_unit).isClickable());
+  }
+
+  @Test
   public void exitOpensSettingsAndHelpOpensTheHelpScreen() {
     start(0);
     Phone.click(meter, R.id.exit);

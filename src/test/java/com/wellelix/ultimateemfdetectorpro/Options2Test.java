@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.widget.NumberPicker;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -51,6 +52,11 @@ public class Options2Test {
     assertTrue(Phone.prefs().getBoolean("timer", false));
     assertEquals(1, Phone.prefs().getInt("timeout", 0));
     assertTrue(options.isFinishing());
+  }
+
+  @Test
+  public void openingAtZeroHoursKeepsTheMinutesAtOneOrMore() {
+    assertEquals(1, ((NumberPicker) options.findViewById(R.id.timer_minutes)).getMinValue());
   }
 
   @Test

@@ -107,6 +107,11 @@ public class OptionsTest {
   }
 
   @Test
+  public void openingAtZeroHoursKeepsTheMinutesAtOneOrMore() {
+    assertEquals(1, ((NumberPicker) options.findViewById(R.id.timer_minutes)).getMinValue());
+  }
+
+  @Test
   public void storedValuesAreShownAgain() {
     Phone.prefs().edit().putInt("progress2", 400).putInt("unit2", 1).putBoolean("timer_cl", true)
         .putInt("timeout_cl", 75).commit();

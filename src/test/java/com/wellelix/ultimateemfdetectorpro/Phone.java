@@ -104,9 +104,11 @@ final class Phone {
     }
   }
 
-  /** Turns the hour picker down to 0 as a user does, with the minute picker at 0. */
+  /** Turns the hours up to 1, the minutes to 0 and the hours back to 0, as a user does. */
   static void pickZeroHours(Activity activity) {
     NumberPicker hours = activity.findViewById(R.id.timer_hours);
+    hours.setValue(1);
+    shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 0, 1);
     ((NumberPicker) activity.findViewById(R.id.timer_minutes)).setValue(0);
     hours.setValue(0);
     shadowOf(hours).getOnValueChangeListener().onValueChange(hours, 1, 0);

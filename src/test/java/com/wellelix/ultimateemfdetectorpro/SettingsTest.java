@@ -96,6 +96,12 @@ public class SettingsTest {
   }
 
   @Test
+  public void openingAtZeroHoursKeepsTheMinutesAtOneOrMore() {
+    start();
+    assertEquals(1, ((NumberPicker) settings.findViewById(R.id.timer_minutes)).getMinValue());
+  }
+
+  @Test
   public void spinnersStoreSamplingAndBackground() {
     start();
     ((Spinner) settings.findViewById(R.id.spinner_sampling)).setSelection(4);
