@@ -393,10 +393,11 @@ public class Magnetometer extends Activity implements SensorEventListener {
 					unit_txt.setText(getString(R.string.unit2));
 				else if (unit == 2)
 					unit_txt.setText(getString(R.string.unit4));
-				// Change Y limit to get the desired unit
+				// Change Y limit to get the desired unit; only the bar graph is capped per unit, the
+				// histogram keeps its cap and the other modes stay automatic
 				if(max_value==1500)
 					graph.getViewport().setYAxisBoundsManual(false);
-				else if(graphType != 0){
+				else if(graphType == 1){
 					graph.getViewport().setYAxisBoundsManual(true);
 					if(unit == 0)
 						graph.getViewport().setMaxY(max_value);
@@ -405,7 +406,7 @@ public class Magnetometer extends Activity implements SensorEventListener {
 					else if (unit == 2)
 						graph.getViewport().setMaxY(max_value*10);
 					}	
-				else
+				else if(graphType != 4)
 				graph.getViewport().setYAxisBoundsManual(false);
 				Viewport viewport = graph.getViewport();
 				viewport.setXAxisBoundsManual(true);
@@ -903,6 +904,7 @@ public void onSensorChanged(SensorEvent event) {
 		// recording is finished here.
 		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		handle = false;
+		mHander.removeCallbacks(samlping_runnable);
 		if (screen_on)
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (isRecording)
@@ -1204,14 +1206,16 @@ public void onSensorChanged(SensorEvent event) {
  	
 	/**
 	 * Re-applies Y limits after a resume may have changed max_value. Only bar and histogram get a
-	 * manual cap, using the per-unit bar cap; 1500 means automatic.
+	 * manual cap, the histogram value of max_value or the per-unit bar cap; 1500 means automatic.
 	 */
 	private void setGraph() {
 		if(max_value == 1500)
 			graph.getViewport().setYAxisBoundsManual(false);
 		else if(graphType==1 || graphType==4){
 			graph.getViewport().setYAxisBoundsManual(true);
-			if(unit == 0)
+			if(graphType == 4)
+				graph.getViewport().setMaxY(((4*max_value)*Math.PI)/100);
+			else if(unit == 0)
 				graph.getViewport().setMaxY(max_value);
 			else if(unit == 1)
 				graph.getViewport().setMaxY(max_value/100+1);

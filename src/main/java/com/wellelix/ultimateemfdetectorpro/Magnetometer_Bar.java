@@ -262,7 +262,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 				strength_smooth = AJStrength / 10;
 
 				if (toneOn == true) {
-					if (strength_smooth > max_value) {
+					if (strength_smooth > max_value || strength > max_value) {
 						tmp_strength = max_value;
 					} else {
 						// Below max_value the pitch follows the raw reading less 40, not the
@@ -308,6 +308,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 
 		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		handle = false;
+		mHander.removeCallbacks(samlping_runnable);
 		generator.stopSound();
 		toneStarted = false;
 		super.onPause();

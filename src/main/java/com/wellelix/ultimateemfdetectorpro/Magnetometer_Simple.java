@@ -430,6 +430,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 	protected void onPause() {
 		field.unregisterListener(this,field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		handle = false;
+		mHander.removeCallbacks(samlping_runnable);
 		if (isRecording) {
 		   recorder.finishRecording();
 		}

@@ -443,8 +443,8 @@ public class MainActivity extends Activity implements SensorEventListener {
 	}
 
 	/**
-	 * Each call replaces playerClick. onPause and onDestroy release whichever player it holds
-	 * last.
+	 * Each call replaces playerClick, and each player releases itself on completion. onPause and
+	 * onDestroy release whichever player it holds last.
 	 */
 	public void clickSound() {
 		playerClick = new MediaPlayer();
@@ -458,7 +458,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 			public void onCompletion(MediaPlayer mp) {
 				if (MainActivity.this.playerClick != null) {
 					try {
-						MainActivity.this.playerClick.release();
+						mp.release();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -484,7 +484,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 				public void onCompletion(MediaPlayer mp) {
 					if (MainActivity.this.playerClick != null) {
 						try {
-							MainActivity.this.playerClick.release();
+							mp.release();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -557,6 +557,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 			}
 		}
 		handle = false;
+		mHander.removeCallbacks(samlping_runnable);
 		if (isRecording) {
 			recorder.finishRecording();
 		}

@@ -257,6 +257,10 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinner_sampling:
+                // The spinner also reports the stored position when the screen opens; that is no
+                // change, so nothing is stored or shown.
+                if (position == sampling_rate)
+                    break;
                 sampling_rate = spinner_sampling.getSelectedItemPosition();
                 editor.putInt("samplingrate", sampling_rate);
                 // Position 0 shows one message and every other position shows the other.

@@ -21,7 +21,7 @@ public class Tone_Generator {
     private byte generatedSnd[];
     private double baseFrequency = 100;
 
-    private AudioTrack audioTrack;
+    private volatile AudioTrack audioTrack;
     private Thread thread;
 
     public void setFrequency(int freq) {
@@ -45,7 +45,7 @@ public class Tone_Generator {
         sample = new double[numSamples];
         generatedSnd = new byte[2 * numSamples];
         // fill out the array
-        angle = (pi * 2) / (sampleRate / frequency);
+        angle = (pi * 2) / numSamples;
         // Only even indices are computed and each value is repeated in the next slot; the pitch
         // still follows the index through angle.
         for (int i = 0; i < numSamples; i += 2) {

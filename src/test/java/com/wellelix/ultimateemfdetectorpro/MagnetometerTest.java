@@ -228,6 +228,14 @@ public class MagnetometerTest {
   }
 
   @Test
+  public void histogramKeepsItsCapAfterAVisitToSettings() {
+    start(0);
+    Phone.click(meter, R.id.magnet_g_h);
+    controller.pause().stop().restart().start().resume();
+    assertEquals(4 * 150 * Math.PI / 100, ((GraphView) meter.findViewById(R.id.graph)).getViewport().getMaxY(false), 0.01);
+  }
+
+  @Test
   public void histogramClampsOnlyItsPointAndNotTheReading() {
     start(2);
     Phone.click(meter, R.id.magnet_g_h);
