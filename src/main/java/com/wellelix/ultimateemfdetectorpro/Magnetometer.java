@@ -39,7 +39,7 @@ import java.text.DecimalFormat;
  * is 0 off, 1 bar, 2 bar plus histogram, 3 X/Y/Z, 4 histogram, and is saved under "graphType".
  */
 public class Magnetometer extends Activity implements SensorEventListener {
-	private SensorManager field;
+	private SensorManager sensorManager;
 	private TextView fieldTxT, x, y, z, min, max, unit_txt, type_txt;
 	private Button graph_b, graph_h, graph_bh, graph_xyz, graph_off, but_unit, help, about, exit, type;
 	private RelativeLayout layout;
@@ -82,7 +82,7 @@ public class Magnetometer extends Activity implements SensorEventListener {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.magnet);
-		field = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		fieldTxT = (TextView) findViewById(R.id.fieldTxT);
 		x = (TextView) findViewById(R.id.magnet_x);
 		y = (TextView) findViewById(R.id.magnet_y);
@@ -587,7 +587,7 @@ public class Magnetometer extends Activity implements SensorEventListener {
 @Override
 public void onSensorChanged(SensorEvent event) {
 	// When sampling is 0, display, graph, alarms and vibration are handled here for each event.
-	// Otherwise only colour, tone, min/max and the start delay run here, and samlping_runnable
+	// Otherwise only colour, tone, min/max and the start delay run here, and sampling_runnable
 	// does the rest every rate ms. strength is the magnitude sqrt(x²+y²+z²), e.g. (30, 40, 0)
 	// gives 50.
 	synchronized (this) {
@@ -887,7 +887,7 @@ public void onSensorChanged(SensorEvent event) {
 			if (screen_on)
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			handle = false;
-			field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+			sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 			try {
 				sp.release();
 			} catch (Exception e) {
@@ -902,9 +902,9 @@ public void onSensorChanged(SensorEvent event) {
 	protected void onPause() {
 		// Undoes onResume: sensor, sampling loop, screen flag, SoundPool and tone. An open
 		// recording is finished here.
-		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		handle = false;
-		mHander.removeCallbacks(samlping_runnable);
+		mHandler.removeCallbacks(sampling_runnable);
 		if (screen_on)
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (isRecording)
@@ -927,7 +927,7 @@ public void onSensorChanged(SensorEvent event) {
 	protected void onResume() {
 		// Everything released in onPause is rebuilt here. Preferences are re-read on each resume
 		// so changes take effect on return.
-		field.registerListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
+		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
 		// enabling sound
 				sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 				beep_max = sp.load(context, R.raw.beep_max, 1);
@@ -964,7 +964,7 @@ public void onSensorChanged(SensorEvent event) {
 						// 20 or 15 per second. Other positive values keep the last rate. 0 leaves
 						// updates to onSensorChanged.
 						handle = true;
-						mHander.post(samlping_runnable);
+						mHandler.post(sampling_runnable);
 						if (sampling == 1)
 							rate = 17;
 						else if (sampling == 2)
@@ -1024,9 +1024,9 @@ public void onSensorChanged(SensorEvent event) {
 	// signals the handler to loop once
 	private boolean handle = false;
 	// create a handler
-	private Handler mHander = new Handler();
+	private Handler mHandler = new Handler();
 	// the display runnable
-	private final Runnable samlping_runnable = new Runnable() {
+	private final Runnable sampling_runnable = new Runnable() {
 		@Override
 		public void run() {
 			// Runs on the main looper and does what onSensorChanged skips when sampling > 0, using
@@ -1199,7 +1199,7 @@ public void onSensorChanged(SensorEvent event) {
 					}
 				}
 				// loop the run
-				mHander.postDelayed(samlping_runnable, rate);
+				mHandler.postDelayed(sampling_runnable, rate);
 			}
 		}
 	};
@@ -1234,7 +1234,7 @@ public void onSensorChanged(SensorEvent event) {
 	@Override
 	protected void onStop() {
 		// Repeats the sensor and tone shutdown from onPause.
-		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		generator.stopSound();
 		toneStarted=false;
 		super.onStop();

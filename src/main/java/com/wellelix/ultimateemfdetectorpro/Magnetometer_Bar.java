@@ -32,7 +32,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 	private Button unit_btn;
 	private Button skin_btn;
 	private Button sound_btn;
-	private SensorManager field;
+	private SensorManager sensorManager;
     private RelativeLayout layout;
     
     private SharedPreferences preferences;
@@ -53,7 +53,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 	boolean toneOn = true;
 	private double tmp_strength;
 
-	private Handler mHander = new Handler();
+	private Handler mHandler = new Handler();
 	private boolean handle = false, ready = false;
 
 	// Running sum and ring buffer for a 10-sample moving average
@@ -66,7 +66,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 			45 };
 	private int AJCounter = 0;
 
-	private final Runnable samlping_runnable = new Runnable() {
+	private final Runnable sampling_runnable = new Runnable() {
 
 		public void run() {
 
@@ -92,7 +92,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 					verticalBarHelper.setProgress(newBarValue);
 				}
 				// Reschedules itself about 30 times a second until onPause clears handle.
-				mHander.postDelayed(samlping_runnable, 33);
+				mHandler.postDelayed(sampling_runnable, 33);
 			}
 		}
 	};
@@ -102,7 +102,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.magnet_bar);
 
-		field = (SensorManager) getSystemService(SENSOR_SERVICE);
+		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		fieldTxT = (TextView) findViewById(R.id.fieldTxT);
 		unit_txt = (TextView) findViewById(R.id.unit_txt);
 		unit_btn = (Button) findViewById(R.id.but_unit);
@@ -297,7 +297,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 	@Override
 	protected void onDestroy() {
 
-		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		generator.stopSound();
 		toneStarted = false;
 		super.onDestroy();
@@ -306,9 +306,9 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 	@Override
 	protected void onPause() {
 
-		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		handle = false;
-		mHander.removeCallbacks(samlping_runnable);
+		mHandler.removeCallbacks(sampling_runnable);
 		generator.stopSound();
 		toneStarted = false;
 		super.onPause();
@@ -317,7 +317,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 	@Override
 	protected void onResume() {
 
-		field.registerListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
+		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),
 				SensorManager.SENSOR_DELAY_FASTEST);
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -354,14 +354,14 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 			sound_btn.setText(getString(R.string.sound_btn_off));
 		}
 		handle = true;
-		mHander.post(samlping_runnable);
+		mHandler.post(sampling_runnable);
 		super.onResume();
 	}
 
 	@Override
 	protected void onStop() {
 
-		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		generator.stopSound();
 		toneStarted = false;
 		super.onStop();

@@ -32,7 +32,7 @@ import com.jjoe64.graphview.series.LineGraphSeries;
 import java.text.DecimalFormat;
 
 public class Magnetometer_Simple extends Activity implements SensorEventListener {
-    private SensorManager field;
+    private SensorManager sensorManager;
 	private TextView fieldTxT;
 	private TextView type_txt;
 	private TextView active_help;
@@ -75,9 +75,9 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
     Tone_Generator generator;
     boolean toneStarted=false; 
     private float[] data = new float[3]; 
-    private Handler mHander= new Handler();
+    private Handler mHandler= new Handler();
     private boolean handle=false;
-	private final Runnable samlping_runnable = new Runnable() {
+	private final Runnable sampling_runnable = new Runnable() {
 		@Override
 		public void run() {
 				if (handle) {
@@ -131,7 +131,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 					// The runnable reposts itself every 33 ms, about 30 updates a second, for as
 					// long as handle stays true. onPause clears handle to end the loop, and
 					// onResume starts it again.
-					mHander.postDelayed(samlping_runnable, 33);
+					mHandler.postDelayed(sampling_runnable, 33);
 				}
 		}
 	};
@@ -146,7 +146,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.magnet_simple);
-        field = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         fieldTxT=(TextView)findViewById(R.id.fieldTxT);
         unit_txt=(TextView)findViewById(R.id.unit_txt);
         type_txt=(TextView)findViewById(R.id.type_text);
@@ -411,7 +411,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 		if (screen_on == true) {
 			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		}
-		field.unregisterListener(this,field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this,sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		try{
 			// Any exception from release is ignored. The pool has already been released in
 			// onPause.
@@ -428,9 +428,9 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 
 	@Override
 	protected void onPause() {
-		field.unregisterListener(this,field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this,sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		handle = false;
-		mHander.removeCallbacks(samlping_runnable);
+		mHandler.removeCallbacks(sampling_runnable);
 		if (isRecording) {
 		   recorder.finishRecording();
 		}
@@ -450,7 +450,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 	protected void onResume() {
 		// onPause releases the SoundPool and stops the generator, so both are rebuilt here on
 		// every resume.
-		field.registerListener(this,field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),SensorManager.SENSOR_DELAY_FASTEST);
+		sensorManager.registerListener(this,sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD),SensorManager.SENSOR_DELAY_FASTEST);
 	    sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 	    beep = sp.load(context, R.raw.beep, 1);
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -485,7 +485,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
         // handle must be true before the post, or the runnable returns at once without
         // rescheduling itself.
         handle =true;
-        mHander.post(samlping_runnable);
+        mHandler.post(sampling_runnable);
         setVibrator();
         recorder.reload();
 		super.onResume();
@@ -493,7 +493,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 
 	@Override
 	protected void onStop() {
-		field.unregisterListener(this,field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this,sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
         if (screen_on){
         	screen_on=false;
         	getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);	

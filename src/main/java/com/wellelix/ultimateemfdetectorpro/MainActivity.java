@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 	private Button keep_on, menu, fonts, front_left, front_right, back_left,
 			back_right, help;
 	private TextView fieldS, x, y, z, max, min, t1, t2, t3, t4, t5, t6, unitT;
-	private SensorManager field;
+	private SensorManager sensorManager;
 
 	private int angle, front, back;
 	private RelativeLayout mylayout;
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 	private int AJCounter = 0;
 
-	private Handler mHander = new Handler();
+	private Handler mHandler = new Handler();
 	private boolean handle = false;
 
 	private float[] data = { 0.0f, 0.0f, 0.0f };
@@ -106,7 +106,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 		setContentView(R.layout.main_layout);
 
-		field = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 
 		main_switch = (ImageView) findViewById(R.id.MainSwitch);
 		main_led = (ImageView) findViewById(R.id.MainLED);
@@ -528,7 +528,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 	@Override
 	protected void onDestroy() {
-		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 
 		if (playerClick != null) {
 			try {
@@ -548,7 +548,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 	@Override
 	protected void onPause() {
-		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		if (playerClick != null) {
 			try {
 				playerClick.release();
@@ -557,7 +557,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 			}
 		}
 		handle = false;
-		mHander.removeCallbacks(samlping_runnable);
+		mHandler.removeCallbacks(sampling_runnable);
 		if (isRecording) {
 			recorder.finishRecording();
 		}
@@ -569,7 +569,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 	protected void onResume() {
 		// Registered here and unregistered in onPause, onStop and onDestroy, so readings arrive
 		// only while the activity is in the foreground.
-		field.registerListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
+		sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
 		// load the stored data
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		maxField = preferences.getInt("progress2", 150);
@@ -590,7 +590,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 		// it to end the loop.
 		handle = true;
 
-		mHander.post(samlping_runnable);
+		mHandler.post(sampling_runnable);
 		range = maxField / 6;
 		done = true;
 		recorder.reload();
@@ -599,12 +599,12 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 	@Override
 	protected void onStop() {
-		field.unregisterListener(this, field.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
+		sensorManager.unregisterListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD));
 		done = false;
 		super.onStop();
 	}
 
-	private final Runnable samlping_runnable = new Runnable() {
+	private final Runnable sampling_runnable = new Runnable() {
 		public void run() {
 			if (handle) {
 				// data record here
@@ -620,7 +620,7 @@ public class MainActivity extends Activity implements SensorEventListener {
 				}
 				// Resamples about every 33 ms, roughly 30 times a second, independent of the
 				// sensor rate.
-				mHander.postDelayed(samlping_runnable, 33);
+				mHandler.postDelayed(sampling_runnable, 33);
 			}
 		}
 	};
