@@ -41,7 +41,7 @@ import java.text.DecimalFormat;
 public class Magnetometer extends Activity implements SensorEventListener {
 	private SensorManager sensorManager;
 	private TextView fieldTxT, x, y, z, min, max, unit_txt, type_txt;
-	private Button graph_b, graph_h, graph_bh, graph_xyz, graph_off, but_unit, help, about, exit, type;
+	private Button graph_b, graph_h, graph_bh, graph_xyz, graph_off, but_unit, help, rec_btn, settings_btn, type;
 	private RelativeLayout layout;
 	private GraphView graph;
 	private double strength = 0, tmp_strength;
@@ -98,14 +98,14 @@ public class Magnetometer extends Activity implements SensorEventListener {
 		graph_off = (Button) findViewById(R.id.magnet_g_off);
 		but_unit = (Button) findViewById(R.id.but_unit);
 		help = (Button) findViewById(R.id.help);
-		about = (Button) findViewById(R.id.about);
-		exit = (Button) findViewById(R.id.exit);
+		rec_btn = (Button) findViewById(R.id.about);
+		settings_btn = (Button) findViewById(R.id.exit);
 		type = (Button) findViewById(R.id.field_type);
 		layout = (RelativeLayout) findViewById(R.id.advanced_lay);
 		preferences = PreferenceManager.getDefaultSharedPreferences(context);
 		editor = preferences.edit();
 		// initialize the recorder
-		recorder = new Recorder(context, about, but_unit, type);
+		recorder = new Recorder(context, rec_btn, but_unit, type);
 		// get the new preferences
 		soundOn = preferences.getBoolean("sound2", false);
 		radar = preferences.getBoolean("radar", false);
@@ -418,7 +418,7 @@ public class Magnetometer extends Activity implements SensorEventListener {
 					}
 		});
 		// Switch to the settings view
-		exit.setOnClickListener(new View.OnClickListener() {
+		settings_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				Intent i = new Intent();
@@ -435,8 +435,8 @@ public class Magnetometer extends Activity implements SensorEventListener {
 				startActivity(i);
 			}
 		});
-		// about button
-		about.setOnClickListener(new View.OnClickListener() {
+		// record button
+		rec_btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				//starting recording

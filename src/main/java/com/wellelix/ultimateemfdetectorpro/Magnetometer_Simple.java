@@ -36,10 +36,10 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 	private TextView fieldTxT;
 	private TextView type_txt;
 	private TextView active_help;
-	private Button about;
+	private Button rec_btn;
 	private Button help;
 	private Button but_unit;
-	private Button exit;
+	private Button settings_btn;
 	private Button type;
 	private TextView unit_txt;
 	private RelativeLayout layout;
@@ -153,8 +153,8 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
         active_help=(TextView)findViewById(R.id.active_help);
         but_unit=(Button)findViewById(R.id.but_unit);
         help=(Button)findViewById(R.id.help);
-        about=(Button)findViewById(R.id.about);
-        exit=(Button)findViewById(R.id.exit);
+        rec_btn=(Button)findViewById(R.id.about);
+        settings_btn=(Button)findViewById(R.id.exit);
         type=(Button)findViewById(R.id.field_type);
         layout=(RelativeLayout)findViewById(R.id.simple_lay);
     	preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -207,7 +207,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
         graph.getGridLabelRenderer().setGridColor(Color.BLACK);
         graph.getGridLabelRenderer().setPadding(1);
         graphLastXValue =0; 
-        recorder= new Recorder(context,about,but_unit,type);
+        recorder= new Recorder(context,rec_btn,but_unit,type);
         type.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
@@ -259,7 +259,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
 
             }
         });
-        exit.setOnClickListener(new View.OnClickListener() {
+        settings_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
             	Intent intent = new Intent();
@@ -277,7 +277,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
                 startActivity(intent);
             }
         });
-        about.setOnClickListener(new View.OnClickListener() {
+        rec_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 				// Recording only starts when recorder.init() returns true.
