@@ -70,12 +70,13 @@ public class MainActivity extends Activity implements SensorEventListener {
 	private float maxS = 0.0f;
 	private float minS = 1000.0f;
 
-	// Running sum of the last ten readings
-	private double AJStrength = 450;
 	/**
-	 * Must always equal the sum of AJStrengthArray, so the ten slots of 45.0 start it at 450.
+	 * Running sum of the last ten readings. Must always equal the sum of AJStrengthArray, so the
+	 * ten slots of 45.0 start it at 450.
 	 */
-	private int temp;
+	private double AJStrength = 450;
+	// Mean of the last ten readings
+	private int average;
 
 	// Last ten readings for the average
 	private double[] AJStrengthArray = { 45.0, 45.0, 45.0, 45.0, 45.0, 45.0,
@@ -142,20 +143,19 @@ public class MainActivity extends Activity implements SensorEventListener {
 		front_left = (Button) findViewById(R.id.front_left);
 		front_right = (Button) findViewById(R.id.front_right);
 
-		// 4 is View.INVISIBLE, 8 is View.GONE and 0 is View.VISIBLE. The readouts keep their space
-		// while hidden.
-		fieldS.setVisibility(4);
-		x.setVisibility(4);
-		y.setVisibility(4);
-		z.setVisibility(4);
-		max.setVisibility(4);
-		min.setVisibility(4);
-		t1.setVisibility(4);
-		t2.setVisibility(4);
-		t3.setVisibility(4);
-		t4.setVisibility(4);
-		t5.setVisibility(4);
-		t6.setVisibility(4);
+		// INVISIBLE rather than GONE, so the readouts keep their space while hidden.
+		fieldS.setVisibility(View.INVISIBLE);
+		x.setVisibility(View.INVISIBLE);
+		y.setVisibility(View.INVISIBLE);
+		z.setVisibility(View.INVISIBLE);
+		max.setVisibility(View.INVISIBLE);
+		min.setVisibility(View.INVISIBLE);
+		t1.setVisibility(View.INVISIBLE);
+		t2.setVisibility(View.INVISIBLE);
+		t3.setVisibility(View.INVISIBLE);
+		t4.setVisibility(View.INVISIBLE);
+		t5.setVisibility(View.INVISIBLE);
+		t6.setVisibility(View.INVISIBLE);
 
 		keep_on = (Button) findViewById(R.id.keep_on);
 
@@ -270,26 +270,26 @@ public class MainActivity extends Activity implements SensorEventListener {
 						recorder.finishRecording();
 					}
 
-					fieldS.setVisibility(4);
-					x.setVisibility(4);
-					y.setVisibility(4);
-					z.setVisibility(4);
-					max.setVisibility(4);
-					min.setVisibility(4);
-					t1.setVisibility(4);
-					t2.setVisibility(4);
-					t3.setVisibility(4);
-					t4.setVisibility(4);
-					t5.setVisibility(4);
-					t6.setVisibility(4);
+					fieldS.setVisibility(View.INVISIBLE);
+					x.setVisibility(View.INVISIBLE);
+					y.setVisibility(View.INVISIBLE);
+					z.setVisibility(View.INVISIBLE);
+					max.setVisibility(View.INVISIBLE);
+					min.setVisibility(View.INVISIBLE);
+					t1.setVisibility(View.INVISIBLE);
+					t2.setVisibility(View.INVISIBLE);
+					t3.setVisibility(View.INVISIBLE);
+					t4.setVisibility(View.INVISIBLE);
+					t5.setVisibility(View.INVISIBLE);
+					t6.setVisibility(View.INVISIBLE);
 					lcd.setBackgroundResource(R.drawable.lcd_off);
 				}
 				if (font) {
 					font = false;
-					back_left.setVisibility(8);
-					back_right.setVisibility(8);
-					front_left.setVisibility(8);
-					front_right.setVisibility(8);
+					back_left.setVisibility(View.GONE);
+					back_right.setVisibility(View.GONE);
+					front_left.setVisibility(View.GONE);
+					front_right.setVisibility(View.GONE);
 					// The panel choices are persisted only when the chooser is closed, here or by
 					// the main switch.
 					editor = preferences.edit();
@@ -300,10 +300,10 @@ public class MainActivity extends Activity implements SensorEventListener {
 
 				} else {
 					font = true;
-					back_left.setVisibility(0);
-					back_right.setVisibility(0);
-					front_left.setVisibility(0);
-					front_right.setVisibility(0);
+					back_left.setVisibility(View.VISIBLE);
+					back_right.setVisibility(View.VISIBLE);
+					front_left.setVisibility(View.VISIBLE);
+					front_right.setVisibility(View.VISIBLE);
 
 				}
 			}
@@ -381,10 +381,10 @@ public class MainActivity extends Activity implements SensorEventListener {
 				// Close font/back chooser if power is being turned on
 				if (font) {
 					font = false;
-					back_left.setVisibility(8);
-					back_right.setVisibility(8);
-					front_left.setVisibility(8);
-					front_right.setVisibility(8);
+					back_left.setVisibility(View.GONE);
+					back_right.setVisibility(View.GONE);
+					front_left.setVisibility(View.GONE);
+					front_right.setVisibility(View.GONE);
 					editor = preferences.edit();
 					editor.putInt("front2", front);
 					editor.commit();
@@ -396,18 +396,18 @@ public class MainActivity extends Activity implements SensorEventListener {
 					main_switch.setBackgroundResource(R.drawable.on_red);
 					main_led.setImageResource(R.drawable.redon);
 
-					fieldS.setVisibility(0);
-					x.setVisibility(0);
-					y.setVisibility(0);
-					z.setVisibility(0);
-					max.setVisibility(0);
-					min.setVisibility(0);
-					t1.setVisibility(0);
-					t2.setVisibility(0);
-					t3.setVisibility(0);
-					t4.setVisibility(0);
-					t5.setVisibility(0);
-					t6.setVisibility(0);
+					fieldS.setVisibility(View.VISIBLE);
+					x.setVisibility(View.VISIBLE);
+					y.setVisibility(View.VISIBLE);
+					z.setVisibility(View.VISIBLE);
+					max.setVisibility(View.VISIBLE);
+					min.setVisibility(View.VISIBLE);
+					t1.setVisibility(View.VISIBLE);
+					t2.setVisibility(View.VISIBLE);
+					t3.setVisibility(View.VISIBLE);
+					t4.setVisibility(View.VISIBLE);
+					t5.setVisibility(View.VISIBLE);
+					t6.setVisibility(View.VISIBLE);
 					lcd.setBackgroundResource(R.drawable.lcd_on);
 
 				} else if (poweron && !font) {
@@ -421,18 +421,18 @@ public class MainActivity extends Activity implements SensorEventListener {
 						recorder.finishRecording();
 					}
 
-					fieldS.setVisibility(4);
-					x.setVisibility(4);
-					y.setVisibility(4);
-					z.setVisibility(4);
-					max.setVisibility(4);
-					min.setVisibility(4);
-					t1.setVisibility(4);
-					t2.setVisibility(4);
-					t3.setVisibility(4);
-					t4.setVisibility(4);
-					t5.setVisibility(4);
-					t6.setVisibility(4);
+					fieldS.setVisibility(View.INVISIBLE);
+					x.setVisibility(View.INVISIBLE);
+					y.setVisibility(View.INVISIBLE);
+					z.setVisibility(View.INVISIBLE);
+					max.setVisibility(View.INVISIBLE);
+					min.setVisibility(View.INVISIBLE);
+					t1.setVisibility(View.INVISIBLE);
+					t2.setVisibility(View.INVISIBLE);
+					t3.setVisibility(View.INVISIBLE);
+					t4.setVisibility(View.INVISIBLE);
+					t5.setVisibility(View.INVISIBLE);
+					t6.setVisibility(View.INVISIBLE);
 					lcd.setBackgroundResource(R.drawable.lcd_off);
 				}
 				if (on) {
@@ -651,22 +651,22 @@ public class MainActivity extends Activity implements SensorEventListener {
 					}
 					// Mean of the last ten magnitudes, truncated to int; e.g. a running sum of
 					// 503.7 gives 50.
-					temp = (int) (AJStrength / 10);
+					average = (int) (AJStrength / 10);
 
 					// Compute and draw on the text boxes.
 					if (unit == 0) {
 
-						fieldS.setText(Integer.toString(temp));
+						fieldS.setText(Integer.toString(average));
 
 						x.setText(Integer.toString((int) sensorEvent.values[0]));
 						y.setText(Integer.toString((int) sensorEvent.values[1]));
 						z.setText(Integer.toString((int) sensorEvent.values[2]));
 
-						if (temp > maxS) {
-							maxS = (float) temp;
+						if (average > maxS) {
+							maxS = average;
 						}
-						if (temp < minS) {
-							minS = (float) temp;
+						if (average < minS) {
+							minS = average;
 						}
 
 						max.setText(Integer.toString((int) maxS));
@@ -680,11 +680,11 @@ public class MainActivity extends Activity implements SensorEventListener {
 						y.setText(Double.toString(sensorEvent.values[1] / 100));
 						z.setText(Double.toString(sensorEvent.values[2] / 100));
 
-						if (temp > maxS) {
-							maxS = (float) temp;
+						if (average > maxS) {
+							maxS = average;
 						}
-						if (temp < minS) {
-							minS = (float) temp;
+						if (average < minS) {
+							minS = average;
 						}
 
 						max.setText(Double.toString(maxS / 100));
@@ -693,25 +693,25 @@ public class MainActivity extends Activity implements SensorEventListener {
 					}
 					// Six bands of width range. With range 25: 1..24 lights one bar, 25..49 two,
 					// and so on up to 125 and above, which lights all six.
-					if (temp == 0) {
+					if (average == 0) {
 						bar.setImageResource(R.drawable.led_bar_off);
-					} else if (temp < range) {
+					} else if (average < range) {
 						bar.setImageResource(R.drawable.led_bar_1);
-					} else if (temp < (range * 2)) {
+					} else if (average < (range * 2)) {
 						bar.setImageResource(R.drawable.led_bar_2);
-					} else if (temp < (range * 3)) {
+					} else if (average < (range * 3)) {
 						bar.setImageResource(R.drawable.led_bar_3);
-					} else if (temp < (range * 4)) {
+					} else if (average < (range * 4)) {
 						bar.setImageResource(R.drawable.led_bar_4);
-					} else if (temp < (range * 5)) {
+					} else if (average < (range * 5)) {
 						bar.setImageResource(R.drawable.led_bar_5);
-					} else if (temp >= (range * 5)) {
+					} else if (average >= (range * 5)) {
 						bar.setImageResource(R.drawable.led_bar_6);
 					}
 
 					// Maps the average onto 0..75 degrees over a full scale of range * 6. With
-					// maxField 150, range is 25, so temp 50 gives 50 * 75 / 150 = 25 degrees.
-					angle = ((temp * 75) / (range * 6));
+					// maxField 150, range is 25, so average 50 gives 50 * 75 / 150 = 25 degrees.
+					angle = ((average * 75) / (range * 6));
 					// Limit the values in case it exceeds the max
 					if (angle > 75) {
 						angle = 75;
@@ -723,9 +723,9 @@ public class MainActivity extends Activity implements SensorEventListener {
 					main_needle.setScaleType(ScaleType.MATRIX);
 					// Rotates about the horizontal centre and a fixed fraction of the height. The
 					// sweep below uses the same pivot so both poses line up.
-					needle_mat.setRotate(((float) angle),
-							((float) (main_needle.getWidth() / 2)),
-							(float) ((double) main_needle.getHeight() / 1.1787));
+					needle_mat.setRotate(angle,
+							main_needle.getWidth() / 2,
+							(float) (main_needle.getHeight() / 1.1787));
 					main_needle.setImageMatrix(needle_mat);
 				}
 			} else {
@@ -734,9 +734,9 @@ public class MainActivity extends Activity implements SensorEventListener {
 				for (int i = angle; i >= 0; i--) {
 					Matrix needle_mat = new Matrix();
 					main_needle.setScaleType(ScaleType.MATRIX);
-					needle_mat.setRotate(((float) i),
-							((float) (main_needle.getWidth() / 2)),
-							(float) ((double) main_needle.getHeight() / 1.1787));
+					needle_mat.setRotate(i,
+							main_needle.getWidth() / 2,
+							(float) (main_needle.getHeight() / 1.1787));
 					main_needle.setImageMatrix(needle_mat);
 				}
 			}
@@ -755,7 +755,6 @@ public class MainActivity extends Activity implements SensorEventListener {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-			defaultPreferences.getInt("showExit2", 1);
 			int showRate = defaultPreferences.getInt("showRate2", 2);
 
 			if (showRate != 1) {
