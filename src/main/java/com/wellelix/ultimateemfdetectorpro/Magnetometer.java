@@ -68,7 +68,7 @@ public class Magnetometer extends Activity implements SensorEventListener {
 	/**
 	 * tone is both the generator amplitude and the volume of the looping max alarm.
 	 */
-	private float tone = (float) 0.66, data[] = {0, 0, 0};
+	private float tone = 0.66f, data[] = {0, 0, 0};
 	private boolean vibOn = false, isRecording = false, remember, screen_on = false, antijitter, soundOn, vibReady, toneOn, spike;
 	boolean radar, spike_sound = false;
 	// recorder and generator
@@ -861,7 +861,7 @@ public void onSensorChanged(SensorEvent event) {
 			if (spID != 1993) {
 				sp.stop(spID);
 			}
-			spID = sp.play(beep, 1, 1, 0, 0, (float) 1.0);
+			spID = sp.play(beep, 1, 1, 0, 0, 1f);
 		}
 	}
 
@@ -873,7 +873,7 @@ public void onSensorChanged(SensorEvent event) {
 		if (spike_sound) {
 			if (spID != 1993)
 				sp.stop(spID);
-			spID = sp.play(beep_max, tone, tone, 1, -1, (float) 1.0);
+			spID = sp.play(beep_max, tone, tone, 1, -1, 1f);
 		}
 	}
 	

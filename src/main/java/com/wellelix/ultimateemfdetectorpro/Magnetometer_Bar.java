@@ -47,7 +47,7 @@ public class Magnetometer_Bar extends Activity implements SensorEventListener {
 	private double seekValue = 0;
 
 	private double freq = 200, baseFreq=50;
-	private float tone = (float) 0.66;
+	private float tone = 0.66f;
 	
 	boolean toneStarted = false;
 	boolean toneOn = true;

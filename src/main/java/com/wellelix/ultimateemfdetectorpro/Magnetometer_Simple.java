@@ -281,8 +281,7 @@ public class Magnetometer_Simple extends Activity implements SensorEventListener
             @Override
             public void onClick(View v) {
 				// Recording only starts when recorder.init() returns true.
-				boolean ready= recorder.init();
-				if (ready) {
+				if (recorder.init()) {
 					getPermission();
 				}
             }

@@ -134,12 +134,12 @@ public class Recorder {
 	
 	public boolean startRecording(int unit,boolean withUnits)
 	{
-		Calendar ccd = Calendar.getInstance();
-		System.out.println("Current time => "+ccd.getTime());
+		Calendar now = Calendar.getInstance();
+		System.out.println("Current time => "+now.getTime());
 		// The date is taken once per recording, so every part goes into the start day's folder,
 		// even after midnight.
 		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
-		date= df.format(ccd.getTime());
+		date= df.format(now.getTime());
 		this.unit=unit;
 		this.withUnits=withUnits;
 		record_counter=1;

@@ -118,11 +118,11 @@ public class Recorder_Classic {
 	
 	public boolean startRecording(int unit)
 	{
-		Calendar ccd = Calendar.getInstance();
-		System.out.println("Current time => "+ccd.getTime());
+		Calendar now = Calendar.getInstance();
+		System.out.println("Current time => "+now.getTime());
 		SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
 		// The date is fixed at start, and every part of this recording uses that day's folder.
-		date= df.format(ccd.getTime());
+		date= df.format(now.getTime());
 		this.unit=unit;
 
 		record_counter=1;

@@ -330,8 +330,8 @@ public class Settings extends Activity implements SeekBar.OnSeekBarChangeListene
             }
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 
 

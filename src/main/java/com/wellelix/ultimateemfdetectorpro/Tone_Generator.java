@@ -1,5 +1,7 @@
 package com.wellelix.ultimateemfdetectorpro;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.util.Log;
 
@@ -25,7 +27,7 @@ public class Tone_Generator {
     private Thread thread;
 
     public void setFrequency(int freq) {
-        baseFrequency = (double) freq;
+        baseFrequency = freq;
     }
 
     public void setAmplitude(double amp) {
@@ -74,7 +76,8 @@ public class Tone_Generator {
             public void run() {
                 try {
                     int i = 0;
-                    audioTrack = new AudioTrack(3, sampleRate, 4, 2, numSamples, 1);
+                    audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_MONO,
+                            AudioFormat.ENCODING_PCM_16BIT, numSamples, AudioTrack.MODE_STREAM);
                     audioTrack.flush();
                     // stopSound nulls audioTrack, which ends this loop; play starts only after the
                     // first buffer has been written.
